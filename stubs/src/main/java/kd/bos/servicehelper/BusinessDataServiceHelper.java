@@ -24,9 +24,10 @@ public class BusinessDataServiceHelper {
     /** The saved objects that match the filters, keyed by primary key. */
     public static Map<Object, DynamicObject> loadFromCache(String entityName, String selectProperties,
             QFilter[] filters) {
+        Map<Object, DynamicObject> saved = DataStore.load(entityName);
         Map<Object, DynamicObject> result = new LinkedHashMap<>();
         for (DynamicObject row : QueryServiceHelper.query(entityName, "id", filters)) {
-            result.put(row.getPkValue(), DataStore.load(entityName).get(row.getPkValue()));
+            result.put(row.getPkValue(), saved.get(row.getPkValue()));
         }
         return result;
     }
