@@ -266,13 +266,13 @@ public class XPropOrderChangeLogConsts {
 	 * Builds a map from each property name of the object's type to that same name, so containsKey
 	 * tells whether a field exists on the type.
 	 */
-	public static Map<String, String> getXMFTLogMap(DynamicObject ant) {
+	public static Map<String, String> getXMFTLogMap(DynamicObject dataEntity) {
 		// 16 is the usual HashMap default capacity, so this only presizes for small types; a type
 		// with many properties makes the map grow as it fills.
 		Map<String, String> result = new HashMap<>(16);
 		// Reads the type's property collection, not the object's values, so every object of one
 		// type gives the same result; a null argument throws NullPointerException here.
-		DataEntityPropertyCollection properties = ant.getDynamicObjectType().getProperties();
+		DataEntityPropertyCollection properties = dataEntity.getDynamicObjectType().getProperties();
 		for(IDataEntityProperty property: properties) {
 			// Key and value are both the name; if a name came twice, the later put would overwrite
 			// the earlier one and leave a single entry.
