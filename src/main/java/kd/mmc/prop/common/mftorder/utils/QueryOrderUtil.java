@@ -191,13 +191,13 @@ public class QueryOrderUtil {
         Map<Object, Boolean> map = new HashMap<>(16);
         // An operation entry with no work center yields an empty map, which callers receive as 'no
         // process is route-controlled'.
-        DynamicObject dynamicObject = entryObj.getDynamicObject("oprworkcenter");
-        if (dynamicObject != null) {
+        DynamicObject oprWorkCenter = entryObj.getDynamicObject("oprworkcenter");
+        if (oprWorkCenter != null) {
             // workCenter is supplied by the caller, keyed by work center primary key, and must
             // already contain each work center loaded together with its processactivetable
             // entries.
-            DynamicObject object = workCenter.get(dynamicObject.getPkValue());
-            DynamicObjectCollection processactivetable = object.getDynamicObjectCollection("processactivetable");
+            DynamicObject workCenterObj = workCenter.get(oprWorkCenter.getPkValue());
+            DynamicObjectCollection processactivetable = workCenterObj.getDynamicObjectCollection("processactivetable");
             for (int i = 0; i < processactivetable.size(); i++) {
                 DynamicObject entry = processactivetable.get(i);
                 // Rows with no process number cannot be keyed, so they are skipped.
