@@ -48,13 +48,12 @@ public class UnitRateConvertUtil {
             if (srcUnitId.longValue() == desUnitId.longValue()) {
                 unitRate = BigDecimal.ONE;
             } else {
-                DynamicObject muConv;
                 // The target unit is loaded outside the try block, so a failure while loading it
                 // or reading its rounding rule is not wrapped in KDBizException.
                 DynamicObject measureUnits = BusinessDataServiceHelper.loadSingleFromCache(desUnitId, "bd_measureunits");
                 int type = getUnitPrecisionAccount(measureUnits.getString("precisionaccount"));
                 try {
-                    muConv = BaseDataServiceHelper.getMUConv(materialId, srcUnitId, desUnitId);
+                    DynamicObject muConv = BaseDataServiceHelper.getMUConv(materialId, srcUnitId, desUnitId);
                     //是否有换算率
                     if (muConv != null) {
                         if (muConv.getInt("denominator") != 0) {
