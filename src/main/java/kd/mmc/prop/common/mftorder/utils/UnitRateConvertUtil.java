@@ -51,7 +51,7 @@ public class UnitRateConvertUtil {
                 // The target unit is loaded outside the try block, so a failure while loading it
                 // or reading its rounding rule is not wrapped in KDBizException.
                 DynamicObject measureUnits = BusinessDataServiceHelper.loadSingleFromCache(desUnitId, "bd_measureunits");
-                int type = getUnitPrecisionAccount(measureUnits.getString("precisionaccount"));
+                int roundingMode = getUnitPrecisionAccount(measureUnits.getString("precisionaccount"));
                 try {
                     DynamicObject muConv = BaseDataServiceHelper.getMUConv(materialId, srcUnitId, desUnitId);
                     //是否有换算率
@@ -61,7 +61,7 @@ public class UnitRateConvertUtil {
                             // from its rule. Example: numerator 3, denominator 2 and precision 2
                             // give 1.50. A zero denominator or a missing conversion record leaves
                             // the rate unset.
-                            unitRate = new BigDecimal(muConv.getInt("numerator")).divide(new BigDecimal(muConv.getInt("denominator")), measureUnits.getInt("precision"), type);
+                            unitRate = new BigDecimal(muConv.getInt("numerator")).divide(new BigDecimal(muConv.getInt("denominator")), measureUnits.getInt("precision"), roundingMode);
                         }
                     }
                 } catch (ArithmeticException ignored) {
